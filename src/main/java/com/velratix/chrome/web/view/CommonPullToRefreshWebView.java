@@ -1,0 +1,46 @@
+package com.velratix.chrome.web.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import c.p.a.a.c_2;
+import c.p.a.a.d_2;
+
+import com.velratix.chrome.R;
+
+public class CommonPullToRefreshWebView extends c_2 {
+
+    public ObservableWebView webView;
+
+    public CommonPullToRefreshWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        webView = (ObservableWebView) findViewById(R.id.ptr_webview);
+    }
+
+    /**
+     * Unchecked cast: the caller picks T, and a wrong T fails at the caller's assignment. It is
+     * null before inflation finishes.
+     */
+    public <T extends WebView> T getRefreshableView() {
+        return (T) this.webView;
+    }
+
+    /**
+     * 延迟一下再finishRefresh
+     */
+    public void finishRefreshDelayed() {
+        final int delay = 300;
+        // Waits out the rest of 300 ms measured from D0, clamped to 0..300. Example: D0 120 ms ago
+        // gives 180 ms; 500 ms ago gives 0, posted as 1 ms.
+        int finishingDelayMills = delay - (int) (System.currentTimeMillis() - D0);
+        finishingDelayMills = Math.max(0, finishingDelayMills);
+        finishingDelayMills = Math.min(delay, finishingDelayMills);
+        postDelayed(new d_2(this, true), finishingDelayMills > 0 ? finishingDelayMills : 1);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class IntEvaluator implements Evaluator {
+  public IntEvaluator() {
+  }
+
+  @Override
+  public Object evaluate(float fraction, Object startValue, Object endValue) {
+    int startInt = (Integer)startValue;
+    int endInt = (Integer)endValue;
+    return (int)(startInt + fraction * (float)(endInt - startInt));
+  }
+}
