@@ -1,6 +1,6 @@
 package unnamed;
 
-public class IntEvaluator implements Evaluator {
+public class IntEvaluator implements android.animation.TypeEvaluator {
   public IntEvaluator() {
   }
 

@@ -17,6 +17,8 @@ class SplashActivity: AppCompatActivity() {
       val privacyDialog = PrivacyDialog(this)
       privacyDialog.listener = object : PrivacyDialog.PrivacyDialogListener {
         override fun onAgree() {
+          sp.edit().putBoolean("agree", true).apply()
+          startActivity(Intent(this@SplashActivity, MainActivity::class.java))
           finish()
         }
 

@@ -16,16 +16,15 @@ import androidx.core.content.ContextCompat
 
 import c.c.a.e.ChoiceBean
 import c.c.a.e.StoragePermissions
-import c.f.a.b.c_2
 import c.f.a.b.i_2
-import c.f.a.b.v
-import c.f.a.b.w
 import c.t.a.b.b.ConfigStore
 import c.u.a.b.MediaPermissionRequesterWithCallback
 import c.u.a.b.MediaPermissionRequesterWithRationale
 import c.u.a.d.MediaFile
 import c.u.a.i.FileSizeFormatter
 import com.android.fox.activity.CommonWebActivity
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -83,7 +82,7 @@ class CustomWebInterface {
                     isFirstResource: Boolean
                 ): Boolean {
                     isDownload.set(false)
-                    ToastUtils.b("图片下载失败")
+                    ToastUtils.showShort("图片下载失败")
                     return false
                 }
 
@@ -97,7 +96,7 @@ class CustomWebInterface {
                     isDownload.set(false)
                     val absolutePath = resource?.absolutePath ?: ""
                     if (TextUtils.isEmpty(absolutePath)) {
-                        ToastUtils.b("图片下载失败")
+                        ToastUtils.showShort("图片下载失败")
                     } else {
                         saveToAlbum(absolutePath)
                     }
@@ -115,14 +114,14 @@ class CustomWebInterface {
             , "content_${System.currentTimeMillis()}.png"
         )
         val destPath = path.absolutePath
-        val srcFile = c_2.e(srcPath)
-        val destFile = c_2.e(destPath)
+        val srcFile = FileUtils.getFileByPath(srcPath)
+        val destFile = FileUtils.getFileByPath(destPath)
         var result = false
         if (srcFile != null) {
             result = if (srcFile.isDirectory) {
-                c_2.a(srcFile, destFile, null, false)
+                FileUtils.copy(srcFile, destFile)
             } else {
-                c_2.b(srcFile, destFile, null, false)
+                FileUtils.copy(srcFile, destFile)
             }
         }
         if (result) {
@@ -132,9 +131,9 @@ class CustomWebInterface {
                     Uri.parse("file://" + path.absolutePath)
                 )
             )
-            ToastUtils.d("图片保存到相册成功")
+            ToastUtils.showLong("图片保存到相册成功")
         } else
-            ToastUtils.d("图片保存到相册失败")
+            ToastUtils.showLong("图片保存到相册失败")
     }
 
     @Keep
@@ -164,21 +163,21 @@ class CustomWebInterface {
     @JavascriptInterface
     fun downloadImageInPhoto(data: JSONObject?) {
         // First alive activity of the tracked activity list
-        val activity = v.g.c().firstOrNull { w.f(it) }!!
+        val activity = ActivityUtils.getActivityList().firstOrNull { ActivityUtils.isActivityAlive(it) }!!
         val callback = object : StoragePermissions.PermissionCallback() {
             override fun onGranted() {
                 if (isDownload.compareAndSet(false, true)) {
                     val imageUrl = data?.getString("imageUrl") ?: ""
                     if (TextUtils.isEmpty(imageUrl)) {
                         isDownload.set(false)
-                        ToastUtils.b("图片下载失败")
+                        ToastUtils.showShort("图片下载失败")
                     } else if (imageUrl.startsWith("http")) {
                         downloadImage(imageUrl)
                     } else {
                         downloadImage("https:$imageUrl")
                     }
                 } else {
-                    ToastUtils.b("图片正在下载中...")
+                    ToastUtils.showShort("图片正在下载中...")
                 }
             }
         }
@@ -195,7 +194,7 @@ class CustomWebInterface {
             request.d = callback
             request.f()
         } else {
-            ToastUtils.b("请先到设置页打开存储权限")
+            ToastUtils.showShort("请先到设置页打开存储权限")
         }
     }
 

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import c.p.a.a.c_2;
-import c.p.a.a.d_2;
-
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velratix.chrome.R;
 
-public class CommonPullToRefreshWebView extends c_2 {
+public class CommonPullToRefreshWebView extends SmartRefreshLayout {
 
     public ObservableWebView webView;
 
@@ -36,11 +34,11 @@ public class CommonPullToRefreshWebView extends c_2 {
      */
     public void finishRefreshDelayed() {
         final int delay = 300;
-        // Waits out the rest of 300 ms measured from D0, clamped to 0..300. Example: D0 120 ms ago
+        // Waits out the rest of 300 ms measured from mLastOpenTime, clamped to 0..300. Example: opened 120 ms ago
         // gives 180 ms; 500 ms ago gives 0, posted as 1 ms.
-        int finishingDelayMills = delay - (int) (System.currentTimeMillis() - D0);
+        int finishingDelayMills = delay - (int) (System.currentTimeMillis() - mLastOpenTime);
         finishingDelayMills = Math.max(0, finishingDelayMills);
         finishingDelayMills = Math.min(delay, finishingDelayMills);
-        postDelayed(new d_2(this, true), finishingDelayMills > 0 ? finishingDelayMills : 1);
+        finishRefresh(finishingDelayMills > 0 ? finishingDelayMills : 1, true, null);
     }
 }

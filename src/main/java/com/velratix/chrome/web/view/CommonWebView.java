@@ -28,8 +28,7 @@ import base.web.core.view.listener.CommonWebViewClient;
 import base.web.core.view.listener.ErrorRefreshClickListener;
 import base.web.core.view.listener.LoadTimeoutRunnable;
 import base.web.core.view.listener.PullRefreshListener;
-import c.p.a.a.c_2;
-
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velratix.chrome.R;
 
 import java.lang.ref.WeakReference;
@@ -37,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -106,9 +106,8 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
 
         loadingView = (CommonPageLoading) findViewById(R.id.loading_view);
         pullToRefreshView = (CommonPullToRefreshWebView) findViewById(R.id.pull_refresh_view);
-        pullToRefreshView.b0 = true;
-        pullToRefreshView.H = false;
-        pullToRefreshView.G = false;
+        pullToRefreshView.setEnableLoadMore(false);
+        pullToRefreshView.setEnableRefresh(false);
 
         bannerContainer = (ViewGroup) findViewById(R.id.banner_container);
 
@@ -127,7 +126,6 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
             if (settings != null) {
                 settings.setJavaScriptEnabled(true);
                 settings.setJavaScriptCanOpenWindowsAutomatically(true);
-                settings.setAppCacheEnabled(true);
                 settings.setDomStorageEnabled(true);
                 settings.setUseWideViewPort(true);
                 settings.setLoadWithOverviewMode(true);
@@ -180,7 +178,7 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
         // May still be null here; setOnScrollChangedCallback forwards a callback set later.
         webView.setOnScrollChangedCallback(scrollChangedCallback);
 
-        pullToRefreshView.e0 = new PullRefreshListener(this);
+        pullToRefreshView.setOnRefreshListener(new PullRefreshListener(this));
 
         // Bound to the main looper, so the load timeout runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
@@ -193,29 +191,15 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
     @Override
     public void setRefreshEnabled(boolean v) {
         if (this.pullToRefreshView != null) {
-            this.pullToRefreshView.G = v;
+            this.pullToRefreshView.setEnableRefresh(v);
         }
     }
 
     @Override
     public void autoRefresh() {
-        c_2 refreshLayout = this.pullToRefreshView;
+        SmartRefreshLayout refreshLayout = this.pullToRefreshView;
         if (refreshLayout != null) {
-            // Posted after 400 ms when y0 is null; otherwise it runs at once.
-            int delay = refreshLayout.y0 == null ? 400 : 0;
-            int duration = refreshLayout.l;
-            float dragRate = refreshLayout.q0 / 2.0f + 0.5f;
-            int headerHeight = refreshLayout.k0;
-            // Equals dragRate whenever headerHeight is nonzero, and 0 when it is 0.
-            float dragDistance = dragRate * headerHeight * 1.0f / (headerHeight == 0 ? 1 : headerHeight);
-            if (refreshLayout.B0 == c.p.a.a.h.b.None && refreshLayout.l(refreshLayout.G)) {
-                c.p.a.a.f_2 refreshRunnable = new c.p.a.a.f_2(refreshLayout, dragDistance, duration, false);
-                if (delay > 0) {
-                    refreshLayout.postDelayed(refreshRunnable, delay);
-                } else {
-                    refreshRunnable.run();
-                }
-            }
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -438,7 +422,7 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
             String kEvent = headerHelper.resumeEvent;
             if (kEvent != null) {
                 WebEvent params = new WebEvent(0, kEvent);
-                k.a.a.c_2.b().f(params);
+                EventBus.getDefault().post(params);
             }
         }
         if (resumeEnabled) {

@@ -7,14 +7,14 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.k.a.c0;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.b.c.e_2;
+import c.k.a.c0;
 
 import java.util.HashMap;
 import java.util.List;
 
-public class PermissionGuideActivity extends e_2 {
+public class PermissionGuideActivity extends AppCompatActivity {
     /**
      * Keyed by the launch intent's EXTRA_TAG; an entry is removed when a result arrives, so it
      * runs at most once.
@@ -64,7 +64,7 @@ public class PermissionGuideActivity extends e_2 {
                     // touch.
                     PermissionGuideActivity.PermissionResultCallback call = PermissionGuideActivity.pendingCallbacks.remove(PermissionGuideActivity.this.getIntent().getLongExtra("EXTRA_TAG", 0L));
                     if (call != null) {
-                        call.onResult(all, permissions);
+                        call.onResult(false, permissions);
                     }
 
                     Toast.makeText(PermissionGuideActivity.this, "请打开设置页授予存储权限", 0).show();

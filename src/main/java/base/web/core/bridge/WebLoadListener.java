@@ -1,0 +1,5 @@
+package base.web.core.bridge;
+
+/** Listens to a page's loading. */
+public interface WebLoadListener {
+}

@@ -1,0 +1,6 @@
+package c.c.a.e;
+
+/** What a page hands arouterJump. */
+public class ChoiceBean {
+    public String data;
+}

@@ -1,0 +1,6 @@
+package m.a;
+
+/** Answers a page's call. */
+public interface ResponseHandler {
+    void handle(String data);
+}
