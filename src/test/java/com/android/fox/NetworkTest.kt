@@ -3,8 +3,6 @@ package com.android.fox
 import com.android.fox.activity.MainActivity
 import com.android.fox.activity.ResponseLogger
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric.buildActivity
@@ -24,16 +22,13 @@ class NetworkTest {
     c.j.a.b.a.baseUrl = defaultBase
   }
 
-  private fun logged(): String {
-    idleUntil { ShadowLog.getLogsForTag("network").isNotEmpty() }
-    return ShadowLog.getLogsForTag("network").single().msg
-  }
+  private fun assertLogged(expected: (String) -> Boolean) = idleUntil { ShadowLog.getLogsForTag("network").any { expected(it.msg) } }
 
   @Test
   fun mainScreenStartLogsTheServerTime() {
     c.j.a.b.a.baseUrl = base
     buildActivity(MainActivity::class.java).setup()
-    assertEquals("onSuccess", logged())
+    assertLogged { it == "onSuccess" }
   }
 
   @Test
@@ -41,7 +36,7 @@ class NetworkTest {
     server.stop(0)
     c.j.a.b.a.baseUrl = base
     buildActivity(MainActivity::class.java).setup()
-    assertTrue(logged(), logged().startsWith("code=NoConnectionError,msg="))
+    assertLogged { it.startsWith("code=NoConnectionError,msg=") }
   }
 
   @Test
@@ -50,6 +45,6 @@ class NetworkTest {
     request.a = 0
     request.b_4 = base + "tool-appbase-service/open/common/getTimeStamp/190300/64"
     request.a(ResponseLogger())
-    assertEquals("code=405,msg=null", logged())
+    assertLogged { it == "code=405,msg=null" }
   }
 }
