@@ -36,7 +36,8 @@ public class DWebView extends WebView {
         javascriptObjects.put(namespace == null ? "" : namespace, object);
     }
 
-    private class Bridge {
+    /** What the page calls, as _dsbridge. */
+    public class Bridge {
         @JavascriptInterface
         public void call(String method, String argument, String callback) {
             int dot = method.lastIndexOf('.');

@@ -67,7 +67,6 @@ class BridgeTest {
   private fun call(method: String, argument: String): String {
     val bridge = shadowOf(web).getJavascriptInterface("_dsbridge")
     val call = bridge.javaClass.getMethod("call", String::class.java, String::class.java, String::class.java)
-    call.isAccessible = true
     val callback = "answer${calls++}"
     call.invoke(bridge, method, argument, callback)
     shadowOf(Looper.getMainLooper()).idle()

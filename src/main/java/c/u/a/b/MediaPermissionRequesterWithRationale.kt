@@ -14,7 +14,7 @@ import java.util.Locale
  * refused, the callback gets null.
  */
 open class MediaPermissionRequesterWithRationale(
-  val activity: Activity,
+  private val activity: Activity,
   private val rationale: String,
   private val callback: (List<MediaFile>?) -> Unit
 ) {
