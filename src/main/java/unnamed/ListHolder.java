@@ -13,6 +13,9 @@ public abstract class ListHolder {
             this.primaryItems = new ArrayList<>();
             new ArrayList<>();
             this.secondaryItems = new ArrayList<>();
+        } else {
+            this.primaryItems = new ArrayList<>(listHolder.primaryItems);
+            this.secondaryItems = new ArrayList<>(listHolder.secondaryItems);
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class ValueHolder<T> {
          if (other instanceof ValueHolder) {
             candidate = other;
          } else {
-            candidate = null;
+            return false;
          }
 
          ValueHolder otherHolder = (ValueHolder)candidate;

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import base.web.core.view.event.WebEvent
@@ -156,6 +157,8 @@ class WebTest {
   fun plainPageLoadsItsAddress() {
     val activity = buildActivity(CommonWebActivity2::class.java, Intent(app, CommonWebActivity2::class.java).putExtra("url", url)).setup().get()
     assertNotNull(activity)
-    assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.web)).lastLoadedUrl)
+    val web = activity.findViewById<WebView>(R.id.web)
+    assertEquals(url, shadowOf(web).lastLoadedUrl)
+    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
   }
 }

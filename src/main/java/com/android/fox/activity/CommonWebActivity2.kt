@@ -38,7 +38,7 @@ class CommonWebActivity2: AppCompatActivity() {
         it.textZoom = 100
         it.allowUniversalAccessFromFileURLs = false
         it.allowFileAccessFromFileURLs = false
-        it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        it.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
       }
     }
     webView.loadUrl(url)

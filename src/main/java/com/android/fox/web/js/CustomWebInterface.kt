@@ -167,7 +167,7 @@ class CustomWebInterface {
         val callback = object : StoragePermissions.PermissionCallback() {
             override fun onGranted() {
                 if (isDownload.compareAndSet(false, true)) {
-                    val imageUrl = data?.getString("imageUrl") ?: ""
+                    val imageUrl = data?.optString("imageUrl") ?: ""
                     if (TextUtils.isEmpty(imageUrl)) {
                         isDownload.set(false)
                         ToastUtils.showShort("图片下载失败")
@@ -278,6 +278,8 @@ class CustomWebInterface {
             callBack(result.toString(),responseHandler)
         }catch (e:Exception){
             e.printStackTrace()
+            result.put("data",  Gson().toJson(fileBeanList))
+            callBack(result.toString(),responseHandler)
         }finally {
             cursor?.close()
         }

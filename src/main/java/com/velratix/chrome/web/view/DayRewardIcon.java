@@ -72,6 +72,7 @@ public class DayRewardIcon extends RelativeLayout {
             canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
             canvas.drawRect(bounds, layerPaint);
             canvas.restore();
+            canvas.restore();
             return more;
         } else {
             return super.drawChild(canvas, child, drawingTime);
