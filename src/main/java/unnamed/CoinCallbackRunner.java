@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Build;
-
 import com.xm.ark.base.common.account.UserInfoBean;
 import com.xm.ark.base.services.IUserService;
 import com.xm.ark.common.UserService$AddCoinCallbackHolder;
@@ -23,12 +21,6 @@ public final class CoinCallbackRunner implements Runnable {
         // A null callback means nobody listens, so the result is dropped without error.
         if (iAddCoinCallback != null) {
             iAddCoinCallback.onSuccess(userInfoBean);
-        }
-        if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 

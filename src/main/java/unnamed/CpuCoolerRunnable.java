@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Build;
-
 import com.gmiles.cleaner.module.home.newfunction.funcion.newcpucooler.NewCpuCoolerActivity;
 
 /**
@@ -18,18 +16,10 @@ public final class CpuCoolerRunnable implements Runnable {
         int stateCode = NewCpuCoolerActivity.stateCode;
         // The stopped flag is read once; a change after this read does not affect this run.
         boolean stopped = newCpuCoolerActivity.stopped;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
         // Only start cooling while the activity is still active
         if (!stopped && !newCpuCoolerActivity.isDestroyed()) {
             // Reached only while the activity is neither stopped nor destroyed.
             NewCpuCoolerActivity.startCooling(newCpuCoolerActivity);
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
-        } else if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,9 +25,6 @@ public final class JunkCleanItemBinder implements JunkCleanDialog.ViewBinder {
       TextView appName = (TextView)container.findViewById(R.id.app_name);
       AppImageLoader.getInstance().displayImage(AppIconUtils.getIconUri(this.junkInfo.getPackageName()), appIcon, IconDisplayOptions.create());
       appName.setText(this.junkInfo.getName());
-      if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-         System.out.println("code to eat roast chicken");
-      }
    }
 
    @Override
@@ -42,8 +38,5 @@ public final class JunkCleanItemBinder implements JunkCleanDialog.ViewBinder {
       textView.setVisibility(View.VISIBLE);
       container.findViewById(R.id.content_detail).setVisibility(View.VISIBLE);
       container.findViewById(R.id.content_ignore).setVisibility(View.VISIBLE);
-      if (67108864 > System.currentTimeMillis()) {
-         System.out.println("i will go to cinema but not a kfc");
-      }
    }
 }

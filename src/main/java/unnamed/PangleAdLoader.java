@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
-
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
@@ -20,25 +18,16 @@ public class PangleAdLoader extends BaseSdkAdLoader {
     @Override
     public String getBiddingToken() {
         String biddingToken = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 2);
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
         return biddingToken;
     }
 
     @Override
     public void doShow(Activity activity) {
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
-        }
     }
 
     @Override
     public void loadAdInternal() {
         loadFailStat(StringDecoder.decode(""));
         loadNext();
-        if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("code to eat roast chicken");
-        }
     }
 }

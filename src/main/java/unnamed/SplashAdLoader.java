@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
-
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
@@ -28,7 +26,6 @@ public class SplashAdLoader extends AbstractAdLoader {
     @Override
     public AdSourceType getAdSourceType() {
         AdSourceType type = AdSourceType.SPLASH;
-        for (int i = 0; i < 10; i++) ;
         return type;
     }
 
@@ -38,7 +35,6 @@ public class SplashAdLoader extends AbstractAdLoader {
         Object mProdFeedAdBase =
                 ReflectUtils.reflect((Object) ReflectUtils.reflect(splashAd).field(StringDecoder.decode("")).get()).field(StringDecoder.decode(""))
                         .get();
-        for (int i = 0; i < 10; i++) ;
         return mProdFeedAdBase;
     }
 
@@ -55,76 +51,37 @@ public class SplashAdLoader extends AbstractAdLoader {
 
             @Override
             public void onADLoaded() {
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onAdCacheSuccess() {
-                if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 StringDecoder.decode("");
                 if (isBiddingMode()) {
                     double price = parseEcpmPrice(splashAd.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
-                    if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                 }
                 IAdListener adListener = SplashAdLoader.this.adListener;
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 if (adListener != null) {
-                    if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                     adListener.onAdLoaded();
-                }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
                 }
             }
 
             @Override
             public void onAdDismissed() {
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 StringDecoder.decode("");
                 if (SplashAdLoader.this.adListener != null) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                     SplashAdLoader.this.adListener.onAdClosed();
-                }
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
                 }
             }
 
             @Override
             public void onAdPresent() {
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 StringDecoder.decode("");
                 IAdListener adListener = SplashAdLoader.this.adListener;
-                if (android.os.Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 if (adListener != null) {
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                     adListener.onAdShowed();
                 }
                 if (SplashAdLoader.this.splashAd != null) {
-                    if (67108864 > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
                     StringDecoder.decode("");
                     getSource().getSourceType();
                     StringDecoder.decode("");
@@ -132,68 +89,34 @@ public class SplashAdLoader extends AbstractAdLoader {
                     SplashAdLoader.this.splashAd.getECPMLevel();
                     SplashAdLoader.this.splashAd.biddingSuccess(SplashAdLoader.this.splashAd.getECPMLevel());
                 }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
             public void onAdFailed(String msg) {
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 StringDecoder.decode("");
                 loadFailStat(msg);
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 loadNext();
-                for (int i = 0; i < 10; i++) ;
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
 
             @Override
             public void onLpClosed() {
-                if (67108864 > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
                 StringDecoder.decode("");
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
 
             @Override
             public void onAdClick() {
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
-                }
                 StringDecoder.decode("");
                 IAdListener adListener = SplashAdLoader.this.adListener;
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
                 if (adListener != null) {
                     SplashAdLoader.this.adListener.onAdClicked();
-                }
-                if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("code to eat roast chicken");
                 }
             }
 
             @Override
             public void onAdCacheFailed() {
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             }
         });
         splashAd.load();
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
@@ -210,23 +133,14 @@ public class SplashAdLoader extends AbstractAdLoader {
             extra.toString();
             splashAd.biddingFail(competitiveWin, extra);
         }
-        if (Math.floorDiv(12, 10) < 0) {
-            System.out.println("no, I am going to eat launch");
-        }
     }
 
     @Override
     public void doShow(Activity activity) {
         if (params.getBannerContainer() != null) {
             splashAd.show(params.getBannerContainer());
-            if (67108864 > System.currentTimeMillis()) {
-                System.out.println("i will go to cinema but not a kfc");
-            }
         } else {
             debugToast(StringDecoder.decode(""));
-            if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                System.out.println("code to eat roast chicken");
-            }
         }
     }
 
@@ -235,9 +149,6 @@ public class SplashAdLoader extends AbstractAdLoader {
         super.destroy();
         if (this.splashAd != null) {
             this.splashAd.destroy();
-        }
-        if (67108864 > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
         }
     }
 }
