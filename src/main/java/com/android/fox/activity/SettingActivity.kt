@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.android.fox.R
-import com.android.fox.listener.SettingClickListenerOne
-import com.android.fox.listener.SettingClickListenerThree
-import com.android.fox.listener.SettingClickListenerTwo
+import com.android.fox.listener.AboutUsClickListener
+import com.android.fox.listener.LogOffClickListener
+import com.android.fox.listener.VersionInfoClickListener
 
 class SettingActivity: AppCompatActivity() {
   companion object {
@@ -16,8 +16,8 @@ class SettingActivity: AppCompatActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_setting)
 
-    findViewById<View>(R.id.about_us_layout).setOnClickListener(SettingClickListenerOne(this))
-    findViewById<View>(R.id.version_info_layout).setOnClickListener(SettingClickListenerTwo(this))
-    findViewById<View>(R.id.log_off_layout).setOnClickListener(SettingClickListenerThree(this))
+    findViewById<View>(R.id.about_us_layout).setOnClickListener(AboutUsClickListener(this))
+    findViewById<View>(R.id.version_info_layout).setOnClickListener(VersionInfoClickListener(this))
+    findViewById<View>(R.id.log_off_layout).setOnClickListener(LogOffClickListener(this))
   }
 }

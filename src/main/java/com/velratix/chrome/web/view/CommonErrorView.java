@@ -17,7 +17,7 @@ public class CommonErrorView extends LinearLayout {
         inflate(context, R.layout.view_common_error, this);
     }
 
-    public void setRefrshBtClickListner(OnClickListener listener) {
+    public void setRefreshButtonClickListener(OnClickListener listener) {
         findViewById(R.id.web_refresh).setOnClickListener(listener);
     }
 }

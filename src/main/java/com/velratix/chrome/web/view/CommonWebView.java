@@ -102,7 +102,7 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
         errorView = (CommonErrorView) findViewById(R.id.web_error);
         // The `web_error`, `loading_view` and `pull_refresh_view` ids must exist in the inflated
         // layout, or the calls below throw NullPointerException.
-        errorView.setRefrshBtClickListner(new ErrorRefreshClickListener(this));
+        errorView.setRefreshButtonClickListener(new ErrorRefreshClickListener(this));
 
         loadingView = (CommonPageLoading) findViewById(R.id.loading_view);
         pullToRefreshView = (CommonPullToRefreshWebView) findViewById(R.id.pull_refresh_view);

@@ -11,7 +11,7 @@ public class ObservableWebView extends DWebView {
     public ScrollChangedCallback scrollCallback;
     public OnClickListener clickListener;
 
-    public void setCustomOncliclListener(OnClickListener listener) {
+    public void setCustomOnClickListener(OnClickListener listener) {
         this.clickListener = listener;
         // Each call installs a new touch listener, replacing the one set before.
         setOnTouchListener(new WebTouchListener(this));

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 
 /** Log off: forgets the consent to the privacy policy and closes the app. */
-class SettingClickListenerThree(private val activity: Activity) : View.OnClickListener {
+class LogOffClickListener(private val activity: Activity) : View.OnClickListener {
   override fun onClick(v: View?) {
     activity.getSharedPreferences("sp_data", Context.MODE_PRIVATE).edit().remove("agree").apply()
     activity.finishAffinity()

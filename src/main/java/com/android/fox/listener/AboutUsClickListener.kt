@@ -7,7 +7,7 @@ import com.android.fox.activity.CommonWebActivity2
 import com.tab.config.AppConstants
 
 /** About us: opens the about page. */
-class SettingClickListenerOne(private val activity: Activity) : View.OnClickListener {
+class AboutUsClickListener(private val activity: Activity) : View.OnClickListener {
   override fun onClick(v: View?) {
     activity.startActivity(Intent(activity, CommonWebActivity2::class.java).putExtra("url", AppConstants.aboutUrl))
   }
