@@ -75,7 +75,7 @@ class AppFlowTest {
     assertEquals(2, main.viewPager!!.currentItem)
     val page = main.supportFragmentManager.findFragmentByTag("f2") as WebFragment
     assertTrue(page.isResumed)
-    assertEquals(AppConstants.tabUrl[1], page.i0)
+    assertEquals(AppConstants.tabUrl[1], page.url)
     assertLooks(main, tabs, 0, false)
     assertLooks(main, tabs, 2, true)
   }

@@ -1,7 +1,10 @@
 package com.android.fox
 
+import c.j.a.b.AppServer
+import c.j.c.a.b.ServerRequest
 import com.android.fox.activity.MainActivity
 import com.android.fox.activity.ResponseLogger
+import com.android.volley.Request
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,19 +17,19 @@ import server.TimestampServer
 class NetworkTest {
   private val server = TimestampServer.start(0)
   private val base = "http://localhost:${server.address.port}/"
-  private val defaultBase = c.j.a.b.a.baseUrl
+  private val defaultBase = AppServer.baseUrl
 
   @After
   fun stop() {
     server.stop(0)
-    c.j.a.b.a.baseUrl = defaultBase
+    AppServer.baseUrl = defaultBase
   }
 
   private fun assertLogged(expected: (String) -> Boolean) = idleUntil { ShadowLog.getLogsForTag("network").any { expected(it.msg) } }
 
   @Test
   fun mainScreenStartLogsTheServerTime() {
-    c.j.a.b.a.baseUrl = base
+    AppServer.baseUrl = base
     buildActivity(MainActivity::class.java).setup()
     assertLogged { it == "onSuccess" }
   }
@@ -34,17 +37,17 @@ class NetworkTest {
   @Test
   fun withTheServerStoppedTheFailureIsLogged() {
     server.stop(0)
-    c.j.a.b.a.baseUrl = base
+    AppServer.baseUrl = base
     buildActivity(MainActivity::class.java).setup()
     assertLogged { it.startsWith("code=NoConnectionError,msg=") }
   }
 
   @Test
   fun anErrorAnswerLogsItsStatus() {
-    val request = c.j.c.a.b.a()
-    request.a = 0
-    request.b_4 = base + "tool-appbase-service/open/common/getTimeStamp/190300/64"
-    request.a(ResponseLogger())
+    val request = ServerRequest()
+    request.method = Request.Method.GET
+    request.url = base + "tool-appbase-service/open/common/getTimeStamp/190300/64"
+    request.send(ResponseLogger())
     assertLogged { it == "code=405,msg=null" }
   }
 }

@@ -3,7 +3,7 @@ package c.u.a.b
 import android.app.Activity
 import android.os.Environment
 import c.c.a.e.StoragePermissions
-import c.f.a.b.i_2
+import c.f.a.b.StoragePermissionRequest
 import c.u.a.d.MediaFile
 import java.io.File
 import java.util.Locale
@@ -20,7 +20,7 @@ open class MediaPermissionRequesterWithRationale(
 ) {
 
   fun request(vararg extensions: String) {
-    i_2.request(StoragePermissions.PERMISSIONS, rationale) { all, _ ->
+    StoragePermissionRequest.request(StoragePermissions.PERMISSIONS, rationale) { all, _ ->
       if (!all) {
         callback(null)
       } else {

@@ -11,7 +11,7 @@ class CommonWebActivity: AppCompatActivity() {
     setContentView(R.layout.activity_common_web)
     val url = "${intent.getStringExtra("url")}"
     val fragment = WebFragment()
-    fragment.i0 = url
+    fragment.url = url
     WebFragment.currentUrl = url
     supportFragmentManager.beginTransaction().replace(R.id.web_fragment, fragment, "web_fragment").commit()
   }

@@ -7,10 +7,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import c.j.a.b.AppServer
+import c.j.c.a.b.ServerRequest
 import com.android.fox.R
 import com.android.fox.fragment.MineFragment
 import com.android.fox.listener.TabConfigurator
 import com.android.fox.web.WebFragment
+import com.android.volley.Request
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.image.scanner.fragment.ScanFragment
@@ -38,10 +41,10 @@ class MainActivity: AppCompatActivity() {
 
     fragments.add(ScanFragment())
     // One web page per configured tab url
-    AppConstants.tabUrl.forEach { fragment ->
+    AppConstants.tabUrl.forEach { url ->
         val newFragment = WebFragment()
-        newFragment.i0 = fragment
-        WebFragment.currentUrl = fragment
+        newFragment.url = url
+        WebFragment.currentUrl = url
         fragments.add(newFragment)
     }
     fragments.add(MineFragment().apply {
@@ -91,11 +94,11 @@ class MainActivity: AppCompatActivity() {
     }
 
     // Requests the server timestamp; the result is only logged
-    val url = c.j.a.b.a.o("tool-appbase-service/open/common/getTimeStamp/190300/64")
-    val networkRequest = c.j.c.a.b.a()
-    networkRequest.a = 1
-    networkRequest.b_4 = url
-    networkRequest.a(ResponseLogger())
+    val url = AppServer.url("tool-appbase-service/open/common/getTimeStamp/190300/64")
+    val networkRequest = ServerRequest()
+    networkRequest.method = Request.Method.POST
+    networkRequest.url = url
+    networkRequest.send(ResponseLogger())
   }
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -12,9 +12,9 @@ import com.android.fox.R
 import com.android.fox.web.js.CustomWebInterface
 import com.velratix.chrome.web.view.CommonWebView
 
-/** A web page: loads i0 in a CommonWebView, with the JavaScript bridge and the page's file input. */
+/** A web page: loads url in a CommonWebView, with the JavaScript bridge and the page's file input. */
 class WebFragment : Fragment(R.layout.fragment_web), FileChooserCallback {
-  var i0: String? = null
+  var url: String? = null
   private var webView: CommonWebView? = null
   private var filesCallback: ValueCallback<Array<Uri>>? = null
   private var fileCallback: ValueCallback<Uri>? = null
@@ -32,7 +32,7 @@ class WebFragment : Fragment(R.layout.fragment_web), FileChooserCallback {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val web = view.findViewById<CommonWebView>(R.id.common_web_view)
-    web.firstUrl = i0
+    web.firstUrl = url
     web.headerHelper = HeaderHelper()
     web.setFileChooserCallBack(this)
     web.webView.addJavascriptObject(CustomWebInterface(activity), null)

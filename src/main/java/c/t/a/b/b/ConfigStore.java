@@ -3,13 +3,13 @@ package c.t.a.b.b;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import f.t.a;
+import f.t.AppContext;
 
 /** The app's stored settings, kept in its SharedPreferences. */
 public class ConfigStore {
 
     private static SharedPreferences preferences() {
-        return a.o().getSharedPreferences("config_store", Context.MODE_PRIVATE);
+        return AppContext.get().getSharedPreferences("config_store", Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import c.c.a.e.ChoiceBean
 import c.c.a.e.StoragePermissions
-import c.f.a.b.i_2
+import c.f.a.b.StoragePermissionRequest
 import c.t.a.b.b.ConfigStore
 import c.u.a.b.MediaPermissionRequesterWithCallback
 import c.u.a.b.MediaPermissionRequesterWithRationale
@@ -33,7 +33,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.gmiles.base.bean.clean.RecentFile
 import com.google.gson.Gson
-import f.t.a
+import f.t.AppContext
 import m.a.ResponseHandler
 import java.io.File
 import java.text.SimpleDateFormat
@@ -71,7 +71,7 @@ class CustomWebInterface {
 
 
     private fun downloadImage(url: String) {
-        Glide.with(a.o())
+        Glide.with(AppContext.get())
             .downloadOnly()
             .load(url)
             .listener(object : RequestListener<File> {
@@ -125,7 +125,7 @@ class CustomWebInterface {
             }
         }
         if (result) {
-            a.o().sendBroadcast(
+            AppContext.get().sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://" + path.absolutePath)
@@ -190,9 +190,9 @@ class CustomWebInterface {
             // The stored flag for this key decides whether the permissions may still be requested
             callback.cacheKey = "down_load_image_in_photo"
             callback.tip = "请同意存储权限后才能使用该功能"
-            val request = i_2(*StoragePermissions.PERMISSIONS)
-            request.d = callback
-            request.f()
+            val request = StoragePermissionRequest(*StoragePermissions.PERMISSIONS)
+            request.callback = callback
+            request.request()
         } else {
             ToastUtils.showShort("请先到设置页打开存储权限")
         }
@@ -218,7 +218,7 @@ class CustomWebInterface {
                 MediaStore.MediaColumns.SIZE,
                 MediaStore.MediaColumns.DATE_MODIFIED
             )
-             cursor = a.o()?.contentResolver?.query(
+             cursor = AppContext.get()?.contentResolver?.query(
                 queryUri,
                 columns,
                 getQuerySelection(),
@@ -307,10 +307,10 @@ class CustomWebInterface {
             if (TextUtils.isEmpty(sceneid)) {
                 return
             }
-            val intent = Intent(a.o(), CommonWebActivity::class.java)
+            val intent = Intent(AppContext.get(), CommonWebActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("url", sceneid)
-            a.o().startActivity(intent)
+            AppContext.get().startActivity(intent)
             return
         }
         if ((jsonObject?.opt("type"))!="webview") {
@@ -323,10 +323,10 @@ class CustomWebInterface {
         if (TextUtils.isEmpty(sceneid)) {
             return
         }
-        val intent = Intent(a.o(), CommonWebActivity::class.java)
+        val intent = Intent(AppContext.get(), CommonWebActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", sceneid)
-        a.o().startActivity(intent)
+        AppContext.get().startActivity(intent)
 
     }
 

@@ -9,7 +9,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.k.a.c0;
+import c.k.a.PermissionRequester;
+import c.k.a.PermissionResultListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,11 +45,11 @@ public class PermissionGuideActivity extends AppCompatActivity {
 
         // Without EXTRA_PERMISSIONS no request is made and any stored callback stays in the map.
         if (this.getIntent() != null && this.getIntent().hasExtra("EXTRA_PERMISSIONS")) {
-            c0 helper = new c0(this);
-            helper.a(this.getIntent().getStringArrayListExtra("EXTRA_PERMISSIONS"));
-            helper.b(new c.k.a.e_2() {
+            PermissionRequester helper = new PermissionRequester(this);
+            helper.permissions(this.getIntent().getStringArrayListExtra("EXTRA_PERMISSIONS"));
+            helper.request(new PermissionResultListener() {
                 @Override
-                public void a(List<String> permissions, boolean all) {
+                public void onGranted(List<String> permissions, boolean all) {
                     // A missing EXTRA_TAG looks up key 0.
                     PermissionGuideActivity.PermissionResultCallback call = PermissionGuideActivity.pendingCallbacks.remove(PermissionGuideActivity.this.getIntent().getLongExtra("EXTRA_TAG", 0L));
                     PermissionGuideActivity.this.finish();
@@ -59,8 +60,8 @@ public class PermissionGuideActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(List<String> permissions, boolean all) {
-                    // Unlike a(), this does not finish the activity; it stays until an outside
+                public void onDenied(List<String> permissions, boolean never) {
+                    // Unlike onGranted(), this does not finish the activity; it stays until an outside
                     // touch.
                     PermissionGuideActivity.PermissionResultCallback call = PermissionGuideActivity.pendingCallbacks.remove(PermissionGuideActivity.this.getIntent().getLongExtra("EXTRA_TAG", 0L));
                     if (call != null) {

@@ -15,23 +15,24 @@ import java.util.Map;
 
 /**
  * Stand-in for a permission-request helper that no registry serves: asks for the permissions
- * not yet granted through the activity's own permission request, and answers e_2.
+ * not yet granted through the activity's own permission request, and answers the
+ * PermissionResultListener.
  */
-public class c0 {
+public class PermissionRequester {
     private static int requests;
     private final Activity activity;
     private List<String> permissions = new ArrayList<>();
 
-    public c0(Activity activity) {
+    public PermissionRequester(Activity activity) {
         this.activity = activity;
     }
 
-    public c0 a(List<String> permissions) {
+    public PermissionRequester permissions(List<String> permissions) {
         this.permissions = permissions;
         return this;
     }
 
-    public void b(final e_2 callback) {
+    public void request(final PermissionResultListener callback) {
         final List<String> granted = new ArrayList<>();
         final List<String> asked = new ArrayList<>();
         for (String permission : permissions) {
@@ -39,12 +40,12 @@ public class c0 {
             (has ? granted : asked).add(permission);
         }
         if (asked.isEmpty()) {
-            callback.a(granted, true);
+            callback.onGranted(granted, true);
             return;
         }
         final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
         ActivityResultLauncher<String[]> request = ((ComponentActivity) activity).getActivityResultRegistry().register(
-                "c0#" + requests++, new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
+                "PermissionRequester#" + requests++, new ActivityResultContracts.RequestMultiplePermissions(), (Map<String, Boolean> result) -> {
                     launcher[0].unregister();
                     List<String> denied = new ArrayList<>();
                     boolean never = false;
@@ -57,10 +58,10 @@ public class c0 {
                         }
                     }
                     if (!granted.isEmpty()) {
-                        callback.a(granted, denied.isEmpty());
+                        callback.onGranted(granted, denied.isEmpty());
                     }
                     if (!denied.isEmpty()) {
-                        callback.b(denied, never);
+                        callback.onDenied(denied, never);
                     }
                 });
         launcher[0] = request;

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.blankj.utilcode.util.Utils;
 
 /** The application. */
-public class a {
+public class AppContext {
 
-    public static Context o() {
+    public static Context get() {
         return Utils.getApp();
     }
 }

@@ -11,27 +11,27 @@ import c.t.a.b.b.ConfigStore;
 
 import com.yy.mobile.utils.permission.PermissionGuideActivity;
 
-import f.t.a;
+import f.t.AppContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** A storage-permission request: d is told when the permissions are granted. */
-public class i_2 {
+/** A storage-permission request: callback is told when the permissions are granted. */
+public class StoragePermissionRequest {
     private static long lastTag;
     private final String[] permissions;
-    public StoragePermissions.PermissionCallback d;
+    public StoragePermissions.PermissionCallback callback;
 
-    public i_2(String... permissions) {
+    public StoragePermissionRequest(String... permissions) {
         this.permissions = permissions;
     }
 
-    public void f() {
-        request(permissions, d.tip, (all, list) -> {
+    public void request() {
+        request(permissions, callback.tip, (all, list) -> {
             if (all) {
-                d.onGranted();
+                callback.onGranted();
             } else {
-                ConfigStore.putBoolean(d.cacheKey, false);
+                ConfigStore.putBoolean(callback.cacheKey, false);
             }
         });
     }
@@ -41,7 +41,7 @@ public class i_2 {
      * its answer to the callback; when all are granted already, the callback is answered at once.
      */
     public static void request(String[] permissions, String message, PermissionGuideActivity.PermissionResultCallback callback) {
-        Context context = a.o();
+        Context context = AppContext.get();
         ArrayList<String> asked = new ArrayList<>(Arrays.asList(permissions));
         boolean granted = true;
         for (String permission : permissions) {
