@@ -2,6 +2,7 @@ package com.yy.mobile.utils.permission;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -32,11 +33,9 @@ public class PermissionGuideActivity extends AppCompatActivity {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
-        // 49 is Gravity.TOP | CENTER_HORIZONTAL (48 | 1); -2 and -1 are WRAP_CONTENT and
-        // MATCH_PARENT.
-        params.gravity = 49;
-        params.height = -2;
-        params.width = -1;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         this.getWindow().setAttributes(params);
         this.setContentView(2131427426);
         if (this.getIntent() != null && this.getIntent().hasExtra("EXTRA_MESSAGE")) {
@@ -68,7 +67,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
                         call.onResult(false, permissions);
                     }
 
-                    Toast.makeText(PermissionGuideActivity.this, "请打开设置页授予存储权限", 0).show();
+                    Toast.makeText(PermissionGuideActivity.this, "请打开设置页授予存储权限", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -77,8 +76,8 @@ public class PermissionGuideActivity extends AppCompatActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // 4 is MotionEvent.ACTION_OUTSIDE; the event is still passed on after finishing.
-        if (ev.getAction() == 4) {
+        // The event is still passed on after finishing.
+        if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
             Log.e("PermissionGuideActivity", "dispatchTouchEvent");
             this.finish();
         }
