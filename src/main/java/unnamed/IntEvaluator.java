@@ -8,6 +8,6 @@ public class IntEvaluator implements android.animation.TypeEvaluator {
   public Object evaluate(float fraction, Object startValue, Object endValue) {
     int startInt = (Integer)startValue;
     int endInt = (Integer)endValue;
-    return (int)(startInt + fraction * (float)(endInt - startInt));
+    return (int)(startInt + fraction * (endInt - startInt));
   }
 }

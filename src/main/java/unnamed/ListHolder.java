@@ -11,7 +11,6 @@ public abstract class ListHolder {
     public ListHolder(ListHolder listHolder) {
         if (listHolder == null) {
             this.primaryItems = new ArrayList<>();
-            new ArrayList<>();
             this.secondaryItems = new ArrayList<>();
         } else {
             this.primaryItems = new ArrayList<>(listHolder.primaryItems);

@@ -11,7 +11,6 @@ class SplashActivity: AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     val sp = getSharedPreferences("sp_data", Context.MODE_PRIVATE)
-    sp.edit()
     // Until the user has agreed, show the privacy dialog instead of the main screen
     if (!sp.getBoolean("agree", false)) {
       val privacyDialog = PrivacyDialog(this)

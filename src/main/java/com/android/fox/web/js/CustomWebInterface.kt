@@ -118,11 +118,7 @@ class CustomWebInterface {
         val destFile = FileUtils.getFileByPath(destPath)
         var result = false
         if (srcFile != null) {
-            result = if (srcFile.isDirectory) {
-                FileUtils.copy(srcFile, destFile)
-            } else {
-                FileUtils.copy(srcFile, destFile)
-            }
+            result = FileUtils.copy(srcFile, destFile)
         }
         if (result) {
             AppContext.get().sendBroadcast(
@@ -338,7 +334,6 @@ class CustomWebInterface {
         val result = JSONObject()
         try {
             val mediaType = json.getString("mediaType")
-             "type----:$mediaType"
             if (TextUtils.isEmpty(mediaType))
                 return
             val exts = mutableListOf<String>()
@@ -437,7 +432,6 @@ class CustomWebInterface {
 
 
     fun callBack(data: String, responseHandler: ResponseHandler) {
-         "data:$data"
         responseHandler.handle(data)
     }
 

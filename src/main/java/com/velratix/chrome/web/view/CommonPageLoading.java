@@ -26,7 +26,7 @@ public class CommonPageLoading extends FrameLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        loadingImage = (ImageView) findViewById(R.id.loading_img);
+        loadingImage = findViewById(R.id.loading_img);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class CommonPullToRefreshWebView extends SmartRefreshLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        webView = (ObservableWebView) findViewById(R.id.ptr_webview);
+        webView = findViewById(R.id.ptr_webview);
     }
 
     /**

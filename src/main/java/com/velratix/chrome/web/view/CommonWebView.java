@@ -28,7 +28,6 @@ import base.web.core.view.listener.CommonWebViewClient;
 import base.web.core.view.listener.ErrorRefreshClickListener;
 import base.web.core.view.listener.LoadTimeoutRunnable;
 import base.web.core.view.listener.PullRefreshListener;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.velratix.chrome.R;
 
 import java.lang.ref.WeakReference;
@@ -99,30 +98,29 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        errorView = (CommonErrorView) findViewById(R.id.web_error);
+        errorView = findViewById(R.id.web_error);
         // The `web_error`, `loading_view` and `pull_refresh_view` ids must exist in the inflated
         // layout, or the calls below throw NullPointerException.
         errorView.setRefreshButtonClickListener(new ErrorRefreshClickListener(this));
 
-        loadingView = (CommonPageLoading) findViewById(R.id.loading_view);
-        pullToRefreshView = (CommonPullToRefreshWebView) findViewById(R.id.pull_refresh_view);
+        loadingView = findViewById(R.id.loading_view);
+        pullToRefreshView = findViewById(R.id.pull_refresh_view);
         pullToRefreshView.setEnableLoadMore(false);
         pullToRefreshView.setEnableRefresh(false);
 
-        bannerContainer = (ViewGroup) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
 
-        webView = (ObservableWebView) pullToRefreshView.getRefreshableView();
+        webView = pullToRefreshView.getRefreshableView();
         webView.setOverScrollMode(OVER_SCROLL_NEVER);
 
         Context context = getContext();
-        ObservableWebView view = webView;
-        if (view != null && context != null) {
+        if (webView != null && context != null) {
             Context applicationContext = context.getApplicationContext();
             WebView.setWebContentsDebuggingEnabled(false);
             // This plain client is replaced further down by CommonWebChromeClient, because a
             // WebView keeps only the last client set.
-            view.setWebChromeClient(new WebChromeClient());
-            WebSettings settings = view.getSettings();
+            webView.setWebChromeClient(new WebChromeClient());
+            WebSettings settings = webView.getSettings();
             if (settings != null) {
                 settings.setJavaScriptEnabled(true);
                 settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -159,22 +157,22 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
                             staleRefs.add(reference);
                             continue;
                         }
-                        if (reference.get() == view) {
+                        if (reference.get() == webView) {
                             registered = true;
                             break;
                         }
                     }
                     if (!registered) {
                         WebViewUtils.webViewList.removeAll(staleRefs);
-                        WebViewUtils.webViewList.add(new WeakReference<WebView>(view));
+                        WebViewUtils.webViewList.add(new WeakReference<WebView>(webView));
                     }
                 }
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         }
 
-        webView.setWebChromeClient(new CommonWebChromeClient(CommonWebView.this, this));
-        webView.setWebViewClient(new CommonWebViewClient(CommonWebView.this));
+        webView.setWebChromeClient(new CommonWebChromeClient(this, this));
+        webView.setWebViewClient(new CommonWebViewClient(this));
         // May still be null here; setOnScrollChangedCallback forwards a callback set later.
         webView.setOnScrollChangedCallback(scrollChangedCallback);
 
@@ -197,9 +195,8 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
 
     @Override
     public void autoRefresh() {
-        SmartRefreshLayout refreshLayout = this.pullToRefreshView;
-        if (refreshLayout != null) {
-            refreshLayout.autoRefresh();
+        if (pullToRefreshView != null) {
+            pullToRefreshView.autoRefresh();
         }
     }
 
@@ -218,7 +215,6 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
      */
     public void loadPage() {
         reloadPending = false;
-        long startTime = System.currentTimeMillis();
         if (webView == null || headerHelper == null) {
             return;
         }
@@ -392,7 +388,7 @@ public class CommonWebView extends RelativeLayout implements WebViewContainer, F
 
     public ViewGroup getNativeAdGroup() {
         if (nativeAdGroup == null) {
-            nativeAdGroup = (ViewGroup) findViewById(R.id.native_ad_group);
+            nativeAdGroup = findViewById(R.id.native_ad_group);
         }
         return nativeAdGroup;
     }
